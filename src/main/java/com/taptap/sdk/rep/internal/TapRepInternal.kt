@@ -23,7 +23,7 @@ internal object TapRepInternal {
         // parameter, so they can be matched up.
         val sessionId = generateSessionId()
         RepTracker.trackStart(
-            openType = "open",
+            funcName = "open",
             sessionId = sessionId,
             params = mapOf("open_url" to openUrl)
         )
@@ -58,14 +58,14 @@ internal object TapRepInternal {
 
                     // Success is tracked only after startActivity has returned without throwing.
                     RepTracker.trackSuccess(
-                        openType = "open",
+                        funcName = "open",
                         sessionId = sessionId,
                         params = mapOf("open_url" to openUrl)
                     )
                     callback.onRepSuccess()
                 } catch (e: Throwable) {
                     RepTracker.trackFail(
-                        openType = "open",
+                        funcName = "open",
                         sessionId = sessionId,
                         params = mapOf("open_url" to openUrl),
                         errorCode = 100004,
@@ -84,7 +84,7 @@ internal object TapRepInternal {
                         ApiErr.INVALID_CLIENT.err -> {
                             val errorMsg = "请求rep链接错误，请检查clientId"
                             RepTracker.trackFail(
-                                openType = "open",
+                                funcName = "open",
                                 sessionId = sessionId,
                                 params = mapOf("open_url" to openUrl),
                                 errorCode = 100003,
@@ -98,7 +98,7 @@ internal object TapRepInternal {
                         ApiErr.INVALID_REQUEST.err -> {
                             val errorMsg = "请求rep链接错误，请检查参数"
                             RepTracker.trackFail(
-                                openType = "open",
+                                funcName = "open",
                                 sessionId = sessionId,
                                 params = mapOf("open_url" to openUrl),
                                 errorCode = 100002,
@@ -114,7 +114,7 @@ internal object TapRepInternal {
                     // Any failure that is not a server error is reported as 100004, the same code
                     // used when the link cannot be opened.
                     RepTracker.trackFail(
-                        openType = "open",
+                        funcName = "open",
                         sessionId = sessionId,
                         params = mapOf("open_url" to openUrl),
                         errorCode = 100004,

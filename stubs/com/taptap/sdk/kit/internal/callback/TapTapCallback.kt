@@ -1,0 +1,9 @@
+// Stand-in for the maker's TapTap kit, which can't be fetched: the kit's result callback.
+package com.taptap.sdk.kit.internal.callback
+
+import com.taptap.sdk.kit.internal.exception.TapTapException
+
+interface TapTapCallback<T> {
+    fun onSuccess(result: T)
+    fun onFail(exception: TapTapException)
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's TapTap kit, which can't be fetched: a task that the kit init runs.
+package com.taptap.sdk.startup.task
+
+import android.content.Context
+import com.taptap.sdk.initializer.api.option.TapTapSdkOptions
+
+interface InitializeTask {
+    fun execute(context: Context, options: TapTapSdkOptions)
+}
