@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,15 @@ public class SystemActionsTest {
     public void deviceInfoReplyCarriesEachField() throws Exception {
         ScriptSide script = new ScriptSide();
         Settings.Secure.putString(script.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
+        // An empty certificate's MD5 has bytes below 0x10, which must stay two hex digits each.
+        shadowOf(script.activity.getPackageManager()).getInternalMutablePackageInfo("com.cocos.game").signatures =
+                new Signature[]{new Signature(new byte[0])};
         script.send("{\"ac\":21}");
         JSONObject reply = script.reply();
         assertEquals(21, reply.getInt("ac"));
         assertEquals("com.cocos.game", reply.getString("packageName"));
         assertEquals("a1b2", reply.getString("devicesId"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", reply.getString("signInfo"));
         assertEquals("1.0", reply.getString("platVersion"));
         assertEquals("1", reply.getString("platBuild"));
         assertEquals("robolectric", new JSONObject(reply.getString("devicesModel")).getString("model"));
