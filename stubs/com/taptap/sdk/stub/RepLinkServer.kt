@@ -17,8 +17,6 @@ class RepLinkServer private constructor(private val server: HttpServer) {
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
-    fun stop() = server.stop(0)
-
     companion object {
         @JvmStatic
         fun start(): RepLinkServer {
