@@ -83,7 +83,8 @@ public class AlipayUtil {
         //支付宝app环境设置
         EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE);
 
-        // payV2 is called on its own thread, and its result map reaches the handler as msg.obj.
+        // payV2 is called on its own thread, and its result map reaches the handler as msg.obj,
+        // with the order id in msg's data.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -99,6 +100,7 @@ public class AlipayUtil {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
+                msg.getData().putString("orderId", payObj.optString("orderId"));
                 mHandler.sendMessage(msg);
             }
         };
@@ -131,11 +133,11 @@ public class AlipayUtil {
                         jo_resultObj.put("resultStatus",resultStatus);
                         jo_resultObj.put("memo",memo);
                         //获取订单号
-                        String orderID = payObj.optString("orderId");
+                        String orderID = msg.getData().getString("orderId");
                         // 释放公共变量
                         payObj = null;
-                        // orderId is read before payObj is cleared, so the reply names the order
-                        // that was started.
+                        // orderId comes with this result's message, so the reply names the order
+                        // that was started even when another payment has begun since.
                         jo_resultObj.put("orderId",orderID);
                         //回调结果
                         payCallback(1,orderID,jo_resultObj);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.sdk.app.PayTask;
+import com.cocos.lib.JsbBridge;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,6 +43,17 @@ public class PayTest {
         } finally {
             PayTask.setPaidForTest(false);
         }
+    }
+
+    @Test
+    public void alipayRepliesForEachOfTwoPaymentsInFlight() throws Exception {
+        ScriptSide script = new ScriptSide();
+        script.init();
+        JsbBridge.sendToNative(ALIPAY, "");
+        JsbBridge.sendToNative(ALIPAY.replace("A1", "A2"), "");
+        Thread.sleep(300); // both payments return before the first result is handled
+        HashSet<String> orders = new HashSet<>(Arrays.asList(script.reply().getString("orderId"), script.reply().getString("orderId")));
+        assertEquals(new HashSet<>(Arrays.asList("A1", "A2")), orders);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class RepLinkTest {
         script.send("{\"ac\":1021,\"url\":\"\"}");
         JSONObject reply = script.reply();
         assertFalse(reply.has("st"));
-        assertEquals(100004, reply.getInt("code"));
+        assertEquals(100002, reply.getInt("code"));
         assertEquals("open_url must be an http(s) url", reply.getString("message"));
         assertTrue(ShadowLog.getLogsForTag("TapOpenlog").toString().contains("fail"));
     }

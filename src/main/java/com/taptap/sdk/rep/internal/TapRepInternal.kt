@@ -78,9 +78,9 @@ internal object TapRepInternal {
             override fun onFail(exception: TapTapException) {
                 if (exception is TapHttpException.ServerError) {
                     when (exception.error.error) {
-                        // An invalid client maps to 100003 and an invalid request to 100002. The
-                        // server message is preferred over the local text when getErrorMessage
-                        // finds one.
+                        // An invalid client maps to 100003, an invalid request to 100002 and any
+                        // other server error to 100004. The server message is preferred over the
+                        // local text when getErrorMessage finds one.
                         ApiErr.INVALID_CLIENT.err -> {
                             val errorMsg = "请求rep链接错误，请检查clientId"
                             RepTracker.trackFail(
@@ -106,6 +106,20 @@ internal object TapRepInternal {
                             )
                             callback.onRepFail(
                                 100002,
+                                exception.getErrorMessage(errorMsg)
+                            )
+                        }
+                        else -> {
+                            val errorMsg = "请求rep链接错误"
+                            RepTracker.trackFail(
+                                funcName = "open",
+                                sessionId = sessionId,
+                                params = mapOf("open_url" to openUrl),
+                                errorCode = 100004,
+                                errorMessage = exception.getErrorMessage(errorMsg)
+                            )
+                            callback.onRepFail(
+                                100004,
                                 exception.getErrorMessage(errorMsg)
                             )
                         }

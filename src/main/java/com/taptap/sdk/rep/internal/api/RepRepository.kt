@@ -7,9 +7,11 @@ import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.extensions.getBaseUrl
 import com.taptap.sdk.kit.internal.extensions.getTapVersionCode
+import com.taptap.sdk.kit.internal.http.TapHttpException
 import com.taptap.sdk.rep.internal.extensions.getErrorMessage
 import com.taptap.sdk.rep.internal.extensions.runAsync
 import com.taptap.sdk.rep.internal.model.RepResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 
 internal object RepRepository {
@@ -23,7 +25,8 @@ internal object RepRepository {
     }
 
     /**
-     * The returned Job lets a caller cancel the request.
+     * The returned Job lets a caller cancel the request; a cancelled request calls neither
+     * callback.
      */
     fun getRepLink(openUrl: String, callback: TapTapCallback<RepResponse>): Job {
         return runAsync {
@@ -37,8 +40,11 @@ internal object RepRepository {
                     apiService.getRepLink(queryMap)
                 }
                 callback.onSuccess(repResponse)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
-                callback.onFail(TapTapException(e.getErrorMessage("获取Rep链接失败")))
+                // A server error is handed on as is, so that the caller can tell its code.
+                callback.onFail(e as? TapHttpException.ServerError ?: TapTapException(e.getErrorMessage("获取Rep链接失败")))
             }
         }
     }

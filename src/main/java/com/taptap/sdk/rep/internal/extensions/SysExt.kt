@@ -10,14 +10,15 @@ import java.text.DecimalFormat
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-// Scope backed by a single "tap_rep" worker thread.
+// Scope backed by a single "tap_rep" worker thread. A failed task does not cancel the others.
 internal val RelationApiScope by lazy {
-    kotlinx.coroutines.CoroutineScope(Executors.newSingleThreadExecutor { Thread(it, "tap_rep") }.asCoroutineDispatcher())
+    kotlinx.coroutines.CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor { Thread(it, "tap_rep") }.asCoroutineDispatcher())
 }
 
 internal fun String.appendSessionPlaceholder(isWebUrl: Boolean = false): String {
