@@ -103,7 +103,7 @@ public class ChannelSDK {
 
             //==================优先适配===================
             
-            if(ac >= 100 && ac <= 999){
+            if(ac >= SDKAction.sysActionStart && ac <= SDKAction.sysActionEnd){
                 //通用行为
                 SysUtil.callCommonWithAction(orginObj);
                 return;
