@@ -39,8 +39,7 @@ public class ChannelSDK {
         // before the first message arrives.
         JsbBridge.setCallback(new JsbBridge.ICallback() {
             @Override
-            public void onScript(final String arg0, final String arg1){
-                final String json = arg0;
+            public void onScript(final String json, final String arg1){
                 getInstance().activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -91,13 +90,13 @@ public class ChannelSDK {
         sendToScript(orginObj);
     }
     //===生命周期===
-    public void onScript(String arg0,String arg1){
+    public void onScript(String json,String arg1){
         // ac values 100 to 999 go to SysUtil before the switch. A missing ac reads as 0, matches
         // no case and gets no reply.
-        SDKTools.sdkLog("js call native:" + arg0);
+        SDKTools.sdkLog("js call native:" + json);
         try{
             //解析json
-            JSONObject orginObj = new JSONObject(arg0);
+            JSONObject orginObj = new JSONObject(json);
             //获取常用字段
             int ac = orginObj.optInt("ac");
 
