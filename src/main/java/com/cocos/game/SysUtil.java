@@ -219,7 +219,7 @@ public class SysUtil {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // getText returns null for an empty clipboard. It is sent as "" so script always gets
             // an info string.
-            String msg = clipboard.getText() == null ? "" : (new StringBuffer(clipboard.getText())).toString();
+            String msg = clipboard.getText() == null ? "" : clipboard.getText().toString();
 
             // 赋值
             orginObj.put("info",msg);
