@@ -17,7 +17,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 // Scope backed by a single "tap_rep" worker thread. A failed task does not cancel the others.
-internal val RelationApiScope by lazy {
+internal val RepApiScope by lazy {
     kotlinx.coroutines.CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor { Thread(it, "tap_rep") }.asCoroutineDispatcher())
 }
 
@@ -34,7 +34,7 @@ internal fun String.appendSessionPlaceholder(isWebUrl: Boolean = false): String 
 }
 
 internal fun runAsync(block: suspend () -> Unit): Job =
-    RelationApiScope.launch(Dispatchers.IO) {
+    RepApiScope.launch(Dispatchers.IO) {
         block()
     }
 
@@ -45,7 +45,7 @@ internal fun runOnMain(block: suspend () -> Unit): Job =
     runOnMainWithDelay(block = block)
 
 internal fun runOnMainWithDelay(delayMillis: Long = 0, block: suspend () -> Unit): Job =
-    RelationApiScope.launch(Dispatchers.Main) {
+    RepApiScope.launch(Dispatchers.Main) {
         delay(delayMillis)
         block()
     }
